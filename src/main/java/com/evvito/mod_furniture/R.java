@@ -72,6 +72,23 @@ public final class R {
         public static final int imageView5 = 2131230995;
         public static final int imageView6 = 2131230996;
         public static final int view2 = 2131230731;
+        public static final int Ejzlnxvjkl = 2131230728;
+        public static final int Hqitc8vhtonxzh = 2131230732;
+        public static final int U9ahhx6jmt = 2131230762;
+        public static final int ecjov9ecrldfl = 2131230763;
+        public static final int Mfuc7owzpdqtkpbyg = 2131230764;
+        public static final int mdcb6at = 2131230765;
+        public static final int gbalqd0uhgkuk = 2131230766;
+        public static final int Hfwlug8nvfswf = 2131230767;
+        public static final int targetImage = 2131230768;
+        public static final int progressBar = 2131230769;
+        public static final int progressText = 2131230770;
+        public static final int startButton = 2131230771;
+        public static final int nextButton = 2131230772;
+        public static final int ratingBar = 2131230773;
+        public static final int previewImage = 2131230774;
+        public static final int loadingProgressBar = 2131230775;
+        public static final int readyText = 2131230776;
     }
     public static final class layout {
         private layout() {}
@@ -82,6 +99,12 @@ public final class R {
         public static final int screenLayout6 = 2131427454;
         public static final int screenLayout3 = 2131427377;
         public static final int screenLayout1 = 2131427375;
+        public static final int activity_consent = 2131427380;
+        public static final int activity_loading_ad = 2131427381;
+        public static final int dialog_rating = 2131427382;
+        public static final int gjrpq1i49z5mtbn = 2131427383;
+        public static final int knf88im = 2131427383;
+        public static final int activity_loading = 2131427384;
     }
     public static final class mipmap {
         private mipmap() {}
@@ -146,6 +169,28 @@ public final class R {
         public static final int itemLabelPrefixAuthor1 = 2131689532;
         public static final int appText6 = 2131689477;
         public static final int app_name = 2131689526;
+        public static final int Uaji6fxkmqrusb = 2131689492;
+        public static final int Iyiy2a0b2 = 2131689479;
+        public static final int ulgs4y8qvajmvrq = 2131689677;
+        public static final int publisherId = 2131689498;
+        public static final int Xrviednu = 2131689499;
+        public static final int Tez4rywnhc5 = 2131689500;
+        public static final int nrdsbk7hh = 2131689501;
+        public static final int Agsby8ks = 2131689502;
+        public static final int Uhaw1abzqjtm = 2131689503;
+        public static final int p4bpzhkldrbtz = 2131689504;
+        public static final int Jsprluxg = 2131689505;
+        public static final int Abditrvu4n = 2131689506;
+        public static final int firstStageSuffix = 2131689507;
+        public static final int firstStageDone = 2131689508;
+        public static final int secondStageSuffix = 2131689509;
+        public static final int secondStageDone = 2131689510;
+        public static final int ratingDialogStartTime = 2131689511;
+        public static final int ratingDialogTitle = 2131689512;
+        public static final int ratingSubmit = 2131689513;
+        public static final int lowRatingMessage = 2131689514;
+        public static final int progressSuffix = 2131689515;
+        public static final int loadingDoneText = 2131689516;
     }
     public static final class color {
         private color() {}
@@ -162,6 +207,8 @@ public final class R {
     public static final class menu {
         private menu() {}
         public static final int mainMenu = 2131492866;
+        public static final int main_menu = 2131492866;
+        public static final int sztb1y0 = 2131492866;
     }
     public static final class style {
         private style() {}
