@@ -1,5 +1,6 @@
 package com.evvito.mod_furniture;
 
+import static com.evvito.mod_furniture.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class ConsentActivityTest {
         Class<? extends Activity> activityClass =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -47,7 +47,7 @@ public class ConsentActivityTest {
 
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         form.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertFalse(consentPrefs().getBoolean("czngevhpxmyftpjp", true));
         Intent next = shadowOf(consent).getNextStartedActivity();
@@ -73,7 +73,7 @@ public class ConsentActivityTest {
     public void personalizedChoiceIsStored() throws Exception {
         launch();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(consentPrefs().getBoolean("czngevhpxmyftpjp", false));
     }
 }

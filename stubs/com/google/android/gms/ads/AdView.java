@@ -3,6 +3,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -21,7 +23,7 @@ public class AdView extends View {
     /** Reports onAdLoaded later on the main thread to the listener set by then. */
     public void loadAd(AdRequest adRequest) {
         Log.i("MobileAds", "banner requested, " + adRequest);
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
