@@ -68,6 +68,7 @@ public class ItemScreensTest {
         list.pause().resume();
         idle();
         main.findViewById(R.id.itemButton5).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
         idle();
         nextScreen(main, LoadingAdActivity.class, "5");
     }
