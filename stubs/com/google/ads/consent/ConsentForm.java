@@ -73,7 +73,7 @@ public class ConsentForm {
     public static class Builder {
         private final Context context;
         private final URL privacyUrl;
-        private ConsentFormListener listener = new ConsentFormListener() { };
+        private ConsentFormListener listener;
         private boolean personalizedAdsOption;
         private boolean nonPersonalizedAdsOption;
 

@@ -24,7 +24,8 @@ public class ConsentInformation {
 
     /** Reports the stored status later on the main thread. */
     public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {
-        final ConsentStatus status = getConsentStatus();
+        final ConsentStatus status =
+                ConsentStatus.valueOf(preferences.getString(STATUS_KEY, ConsentStatus.UNKNOWN.name()));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -35,10 +36,6 @@ public class ConsentInformation {
 
     public boolean isRequestLocationInEeaOrUnknown() {
         return true;
-    }
-
-    ConsentStatus getConsentStatus() {
-        return ConsentStatus.valueOf(preferences.getString(STATUS_KEY, ConsentStatus.UNKNOWN.name()));
     }
 
     void setConsentStatus(ConsentStatus consentStatus) {

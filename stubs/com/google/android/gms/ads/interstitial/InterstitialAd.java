@@ -38,9 +38,6 @@ public class InterstitialAd {
     /** Reports the ad shown, then dismissed, later on the main thread. */
     public void show(Activity activity) {
         final FullScreenContentCallback callback = fullScreenContentCallback;
-        if (callback == null) {
-            return;
-        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
