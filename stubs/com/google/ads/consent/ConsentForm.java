@@ -1,5 +1,6 @@
 // Stand-in for the Google Consent SDK (an ad consent service, not rebuilt here): a plain dialog
-// with the options asked for; the answer is stored as the consent status.
+// with the options asked for; the answer is stored as the consent status, and closing it with Back
+// reports the status unchanged.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -44,7 +45,12 @@ public class ConsentForm {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)
                 .setTitle("Ads")
                 .setMessage("Can your data be used to show you personalized ads? Privacy policy: " + privacyUrl)
-                .setCancelable(false);
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        listener.onConsentFormClosed(ConsentInformation.getInstance(context).getConsentStatus(), false);
+                    }
+                });
         if (personalizedAdsOption) {
             dialog.setPositiveButton("Personalized ads", answer(ConsentStatus.PERSONALIZED));
         }

@@ -24,8 +24,7 @@ public class ConsentInformation {
 
     /** Reports the stored status later on the main thread. */
     public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {
-        final ConsentStatus status =
-                ConsentStatus.valueOf(preferences.getString(STATUS_KEY, ConsentStatus.UNKNOWN.name()));
+        final ConsentStatus status = getConsentStatus();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -36,6 +35,10 @@ public class ConsentInformation {
 
     public boolean isRequestLocationInEeaOrUnknown() {
         return true;
+    }
+
+    public ConsentStatus getConsentStatus() {
+        return ConsentStatus.valueOf(preferences.getString(STATUS_KEY, ConsentStatus.UNKNOWN.name()));
     }
 
     void setConsentStatus(ConsentStatus consentStatus) {

@@ -142,7 +142,8 @@ public class ConsentActivity extends AppCompatActivity
             @Override
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree)
             {
-                if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED))
+                // Closed without a choice, the app goes on with non-personalized ads.
+                if(!consentStatus.equals(ConsentStatus.PERSONALIZED))
                     initializeAds(false);
 
                 if(consentStatus.equals(ConsentStatus.PERSONALIZED))

@@ -76,4 +76,14 @@ public class ConsentActivityTest {
         idle();
         assertTrue(consentPrefs().getBoolean("czngevhpxmyftpjp", false));
     }
+
+    @Test
+    public void formClosedWithoutAChoiceGoesOnNonPersonalized() throws Exception {
+        Activity consent = launch();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        idle();
+        assertFalse(consentPrefs().getBoolean("czngevhpxmyftpjp", true));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(consent).getNextStartedActivity().getComponent().getClassName());
+    }
 }
