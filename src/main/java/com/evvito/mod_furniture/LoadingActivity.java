@@ -98,7 +98,7 @@ public class LoadingActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdShowedFullScreenContent() { LoadingActivity.this.interstitialAd = null; }
                                     @Override
-                                    public void onAdFailedToShowFullScreenContent(AdError adError) { proceedToNext(); }
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) { LoadingActivity.this.interstitialAd = null; proceedToNext(); }
                                 });
                         // The banner is requested only after the interstitial load settles,
                         // whether it succeeded or failed.
@@ -183,8 +183,8 @@ public class LoadingActivity extends AppCompatActivity {
         // These literals must match PREFS_NAME and PERSONALIZED_KEY, and the ones the consent form
         // writes.
         SharedPreferences consentPrefs2 = getSharedPreferences("nk0xdujqf0ic", MODE_PRIVATE);
-        // Defaults to personalized ads when no choice is stored. The value is read only here, so a
-        // new consent choice takes effect on the next onCreate.
+        // Defaults to personalized ads when no choice is stored. The consent form's listener reads
+        // the value again when it closes.
         personalizedAds = consentPrefs2.getBoolean("czngevhpxmyftpjp", true);
         ImageView imageView = findViewById(R.id.ecjov9ecrldfl);
         Intent myIntent = getIntent(); // gets the previously created intent
@@ -314,7 +314,7 @@ public class LoadingActivity extends AppCompatActivity {
     /**
      * When an interstitial is loaded, closing this screen shows the ad first and only really
      * finishes later. Clearing launchNext makes the ad's dismissal call come back here through
-     * proceedToNext, and by then the ad has been cleared, so super.finish() runs.
+     * proceedToNext, and by then the ad has been cleared (shown or failed), so super.finish() runs.
      */
     @Override
     public void finish() {
@@ -352,6 +352,7 @@ public class LoadingActivity extends AppCompatActivity {
                             getSharedPreferences("nk0xdujqf0ic", MODE_PRIVATE)
                                     .edit().putBoolean("czngevhpxmyftpjp", true).commit();
                         }
+                        personalizedAds = getSharedPreferences("nk0xdujqf0ic", MODE_PRIVATE).getBoolean("czngevhpxmyftpjp", true);
                     }
                     @Override
                     public void onConsentFormError(String errorDescription) { }

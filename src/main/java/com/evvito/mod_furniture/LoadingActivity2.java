@@ -124,6 +124,8 @@ public class LoadingActivity2 extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // Dropped, so finish() does not try this ad again.
+                        interstitialAd = null;
                         proceedToNext();
                     }
                 });
@@ -381,8 +383,6 @@ public class LoadingActivity2 extends AppCompatActivity {
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             //Consent was accepted to show non-personalze ads
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
-                            // Only onCreate() reads this flag, so the new choice applies to ad
-                            // requests made after the activity is next created.
                             prefs.edit().putBoolean(PERSONALIZED_PREF_KEY, false).commit();
                         }
 
@@ -391,6 +391,8 @@ public class LoadingActivity2 extends AppCompatActivity {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
                             prefs.edit().putBoolean(PERSONALIZED_PREF_KEY, true).commit();
                         }
+                        // Later ad requests of this screen follow the stored choice too.
+                        p_personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_PREF_KEY, true);
 
                     }
 

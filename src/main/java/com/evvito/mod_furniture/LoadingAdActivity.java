@@ -91,7 +91,7 @@ public class LoadingAdActivity extends AppCompatActivity
     private ConsentForm consentForm;
     /**
      * Holds the flag stored under KEY_PERSONALIZED_ADS: true sends plain requests, false adds
-     * npa=1. It is read only in onCreate.
+     * npa=1. It is read in onCreate and again when the consent form closes.
      */
     private boolean nonPersonalizedAds;
 
@@ -163,7 +163,8 @@ public class LoadingAdActivity extends AppCompatActivity
                     public void onAdFailedToShowFullScreenContent(AdError adError)
                     {
                         // A failed show still moves on, so pressing Next always leaves this
-                        // screen.
+                        // screen. The ad is dropped, so finish() does not try it again.
+                        LoadingAdActivity.this.interstitialAd=null;
                         openNextScreen();
                     }
                 });
@@ -536,8 +537,8 @@ public class LoadingAdActivity extends AppCompatActivity
     public void finish()
     {
         // A pending interstitial is shown first. Because openNextOnClose is cleared, the ad's
-        // dismissal calls openNextScreen and then finish again. Showing the ad has nulled the
-        // reference, so that second call ends the activity.
+        // dismissal calls openNextScreen and then finish again. Showing the ad, or failing to, has
+        // nulled the reference, so that second call ends the activity.
         bannerAd.setVisibility(View.GONE);
         openNextOnClose=false;
         if(interstitialAd!=null)
@@ -577,13 +578,14 @@ public class LoadingAdActivity extends AppCompatActivity
             {
                 SharedPreferences settings=getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 
-                // Only the two explicit choices change the stored flag. Ad requests use it the
-                // next time onCreate runs.
+                // Only the two explicit choices change the stored flag. Later ad requests of
+                // this screen use it too.
                 if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED))
                     settings.edit().putBoolean(KEY_PERSONALIZED_ADS,false).commit();
 
                 if(consentStatus.equals(ConsentStatus.PERSONALIZED))
                     settings.edit().putBoolean(KEY_PERSONALIZED_ADS,true).commit();
+                nonPersonalizedAds=settings.getBoolean(KEY_PERSONALIZED_ADS,true);
             }
 
             @Override

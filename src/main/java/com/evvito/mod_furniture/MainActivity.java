@@ -74,8 +74,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences prefs = this.getSharedPreferences(MainActivity.prefsName, 0);
 
         // DEFAULTS TO TRUE, SO ADS ARE PERSONALIZED UNTIL THE CONSENT FORM SAVES A
-        // NON-PERSONALIZED CHOICE. THIS FIELD IS ONLY SET HERE, SO A CHOICE MADE LATER IS USED
-        // FROM THE NEXT ONCREATE ON.
+        // NON-PERSONALIZED CHOICE. THE FORM'S LISTENER READS IT AGAIN WHEN IT CLOSES.
         this.personalizedAds = prefs.getBoolean(MainActivity.personalizedAdsKey, true);
 
         this.adLayout = findViewById(R.id.contentLayout);
@@ -379,6 +378,8 @@ public class MainActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // DROPPED, SO ONRESUME LOADS A FRESH ONE.
+                                MainActivity.this.interstitialAd=null;
                                 MainActivity.this.startLaunchIntent();
                             }
 
@@ -481,6 +482,8 @@ public class MainActivity extends AppCompatActivity {
                                     .putBoolean(MainActivity.personalizedAdsKey, true)
                                     .commit();
                         }
+                        MainActivity.this.personalizedAds = MainActivity.this.getSharedPreferences(MainActivity.prefsName, 0)
+                                .getBoolean(MainActivity.personalizedAdsKey, true);
                     }
                     @Override
                     public void onConsentFormError(String errorDescription){ }

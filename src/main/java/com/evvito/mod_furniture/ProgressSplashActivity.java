@@ -113,6 +113,8 @@ public class ProgressSplashActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // Dropped, so finish() does not try this ad again.
+                                interstitialAd = null;
                                 proceedToNext();
                             }
                         });
@@ -203,8 +205,7 @@ public class ProgressSplashActivity extends AppCompatActivity {
         bannerAd = findViewById(R.id.bannerAdView);
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
         // With no stored choice, requests are personalized until the consent form stores
-        // NON_PERSONALIZED. This is read only here, so a new choice applies from the next
-        // onCreate.
+        // NON_PERSONALIZED. The form's listener reads it again when it closes.
         adPrefs = prefs.getBoolean(PREF_AD_PREFS_KEY, true);
         ImageView im=findViewById(R.id.ecjov9ecrldfl);
         Intent data = getIntent();
@@ -371,6 +372,7 @@ public class ProgressSplashActivity extends AppCompatActivity {
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)){
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PREF_AD_PREFS_KEY, true).commit();
                         }
+                        adPrefs = getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_AD_PREFS_KEY, true);
                     }
 
                     @Override

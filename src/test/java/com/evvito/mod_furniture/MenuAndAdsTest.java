@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,27 +86,43 @@ public class MenuAndAdsTest {
         }
     }
 
+    /** The interstitial and the banner request, both with the given npa flag. */
+    private static void assertAdRequests(String name, String npa) {
+        List<String> requests = adRequests();
+        assertEquals(name, 2, requests.size());
+        for (String request : requests) {
+            assertTrue(name + ": " + request, request.endsWith(npa));
+        }
+    }
+
+    private static ActivityController<? extends Activity> build(int screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SCREENS[screen]).putExtra("fqdibglkhfykjx", "1");
+        return Robolectric.buildActivity(SCREENS[screen], intent);
+    }
+
     @Test
-    public void consentFromTheMenuDecidesLaterScreensAdRequests() {
-        for (Class<? extends Activity> screenClass : SCREENS) {
+    public void consentFromTheMenuDecidesThisAndLaterScreensAdRequests() {
+        for (int i = 0; i < SCREENS.length; i++) {
+            Class<? extends Activity> screenClass = SCREENS[i];
             String name = screenClass.getSimpleName();
-            answerConsentForm(start(screenClass, "1"), AlertDialog.BUTTON_NEGATIVE);
+            ActivityController<? extends Activity> controller = build(i).setup();
+            answerConsentForm(controller.get(), AlertDialog.BUTTON_NEGATIVE);
             assertFalse(name, storedPersonalized());
             ShadowLog.clear();
+            controller.get().findViewById(MOVE_ON[i]).performClick();
+            idle();
+            controller.pause().resume();
+            idle();
+            assertAdRequests(name, "npa=1");
+            ShadowLog.clear();
             Activity next = start(screenClass, "1");
-            List<String> requests = adRequests();
-            assertEquals(name, 2, requests.size());
-            for (String request : requests) {
-                assertTrue(name + ": " + request, request.endsWith("npa=1"));
-            }
+            assertAdRequests(name, "npa=1");
 
             answerConsentForm(next, AlertDialog.BUTTON_POSITIVE);
             assertTrue(name, storedPersonalized());
             ShadowLog.clear();
             start(screenClass, "1");
-            for (String request : adRequests()) {
-                assertTrue(name + ": " + request, request.endsWith("npa=null"));
-            }
+            assertAdRequests(name, "npa=null");
         }
     }
 
@@ -114,9 +132,7 @@ public class MenuAndAdsTest {
             String name = SCREENS[i].getSimpleName();
             idle();
             ShadowLog.clear();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SCREENS[i]).putExtra("fqdibglkhfykjx", "1");
-            ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(SCREENS[i], intent).create().start().resume();
+            ActivityController<? extends Activity> controller = build(i).create().start().resume();
             Activity screen = controller.get();
             View banner = screen.findViewById(R.id.bannerAdView);
             assertEquals(name, 1, adRequests().size());
@@ -138,6 +154,35 @@ public class MenuAndAdsTest {
             controller.pause().resume();
             assertEquals(name, 3, adRequests().size());
             assertTrue(name, adRequests().get(2).startsWith("interstitial"));
+        }
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowIsDropped() {
+        for (int i = 0; i < SCREENS.length; i++) {
+            String name = SCREENS[i].getSimpleName();
+            ActivityController<? extends Activity> controller = build(i).setup();
+            Activity screen = controller.get();
+            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+            ShadowLog.clear();
+            screen.findViewById(MOVE_ON[i]).performClick();
+            idle();
+            assertNotNull(name, shadowOf(screen).getNextStartedActivity());
+            controller.pause().resume();
+            assertEquals(name, 1, adRequests().size());
+
+            if (i > 0) {
+                idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+                screen.finish();
+                // Without dropping the ad, each failure would show it again: a few tasks must do.
+                for (int task = 0; task < 5 && !screen.isFinishing(); task++) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+                assertTrue(name, screen.isFinishing());
+                assertNull(name, shadowOf(screen).getNextStartedActivity());
+            }
         }
     }
 }
