@@ -47,7 +47,7 @@ public class LoadingActivity extends AppCompatActivity {
     private TextView progressText;
     private Button startButton;
     private Button continueButton;
-    private int progress = 0;
+    private volatile int progress = 0;
     String imageName;
     String imageCategory = "3";
     private Intent nextIntent;
@@ -226,13 +226,12 @@ public class LoadingActivity extends AppCompatActivity {
 
                 handler.post(new Runnable() {
                     public void run() {
-                        progress = 0;
                 progressText.setText(getString(R.string.Tez4rywnhc5));
                     }});
 
-            // The second loop checks progress only after the main thread has run the reset to 0
-            // posted above. This pause leaves time for that reset.
             SystemClock.sleep(1233);
+            // Reset here, on the thread whose second loop checks progress.
+            progress = 0;
 
                     while (progress < 100) {
                         Random r = new Random();

@@ -72,7 +72,7 @@ public class LoadingAdActivity extends AppCompatActivity
     /**
      * Written by both the worker thread and the main thread. Reaching 100 ends each stage loop.
      */
-    private int progress=0;
+    private volatile int progress=0;
 
     //////////////////////////////////////////////////////Make bitmap image view
     String imageName;
@@ -353,13 +353,12 @@ public class LoadingAdActivity extends AppCompatActivity
                     @Override
                     public void run()
                     {
-                        progress=0;
                         progressText.setText(getString(R.string.firstStageDone));
                     }
                 });
-                // The second loop tests progress on this thread. This pause lets the posted reset
-                // to 0 run first; if progress were still 100, the second stage would not run.
                 SystemClock.sleep(1233);
+                // Reset on this thread, which tests progress in the second loop.
+                progress=0;
 //Second stage of the loading process, which secures the target
 
 

@@ -61,9 +61,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
-
         this.setTheme(R.style.mainTheme);
+
+        setContentView(R.layout.activity_main);
 
         // CODE TO DISPLAY BANNER AD
 

@@ -52,7 +52,7 @@ public class ProgressSplashActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private AdView bannerAd;
     private TextView progressText;
-    private int progress = 0;
+    private volatile int progress = 0;
     private Handler handler = new Handler();
     private ConsentForm consentForm;
     public static final String PREFS_NAME = "nk0xdujqf0ic";
@@ -245,13 +245,12 @@ public class ProgressSplashActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progress=0;
                         progressText.setText(getString(R.string.p4bpzhkldrbtz));
                     }
                 });
-                // The second loop needs progress back at 0. The reset is posted to the main
-                // thread, and this sleep gives it time to run first.
                 SystemClock.sleep(1233);
+                // The second loop needs progress back at 0, set on this thread that tests it.
+                progress=0;
                 while(progress<100){
                     Random rand=new Random();
                     progress=progress+1;
