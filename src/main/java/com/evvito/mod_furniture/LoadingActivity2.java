@@ -227,7 +227,7 @@ public class LoadingActivity2 extends AppCompatActivity {
         p_personalizedAds = preferences.getBoolean(PERSONALIZED_PREF_KEY, true);
 
         // getting the name of the image to show.
-        ImageView previewImage = (ImageView) findViewById(R.id.previewImage);
+        ImageView previewImage = findViewById(R.id.previewImage);
         imageName = getIntent().getStringExtra("fqdibglkhfykjx");
 
         previewImage.setAdjustViewBounds(true);
@@ -237,10 +237,10 @@ public class LoadingActivity2 extends AppCompatActivity {
         previewImage.setImageBitmap(loadAssetBitmap(this, "Vpc8swwvl4q/tijsdo5y" + imageType + imageName + ".jpg"));
 
         // find needed views
-        p_progrssbr = (ProgressBar) findViewById(R.id.loadingProgressBar);
-        p_prgrstxt = (TextView) findViewById(R.id.progressText);
-        p_readyText = (TextView) findViewById(R.id.readyText);
-        p_startButton = (Button) findViewById(R.id.startButton);
+        p_progrssbr = findViewById(R.id.loadingProgressBar);
+        p_prgrstxt = findViewById(R.id.progressText);
+        p_readyText = findViewById(R.id.readyText);
+        p_startButton = findViewById(R.id.startButton);
 
         //Hide Controls
         p_startButton.setVisibility(View.INVISIBLE);

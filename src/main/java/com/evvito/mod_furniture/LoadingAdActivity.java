@@ -285,12 +285,12 @@ public class LoadingAdActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading_ad);
         //ad onCREATE
-        bannerAd=(AdView)findViewById(R.id.bannerAdView);
+        bannerAd=findViewById(R.id.bannerAdView);
         SharedPreferences sharedPreferences=getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
         // Defaults to true (personalized) when no consent choice has been stored.
         nonPersonalizedAds=sharedPreferences.getBoolean(KEY_PERSONALIZED_ADS,true);
 
-        ImageView TargetImage=(ImageView)findViewById(R.id.targetImage);
+        ImageView TargetImage=findViewById(R.id.targetImage);
         Intent myIntent = getIntent();
         imageName = myIntent.getStringExtra("fqdibglkhfykjx");
         TargetImage.setAdjustViewBounds(true);
@@ -305,10 +305,10 @@ public class LoadingAdActivity extends AppCompatActivity
         launchTime=System.currentTimeMillis()/1000;
 
         //Creating progress updates
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
-        progressText=(TextView)findViewById(R.id.progressText);
-        startButton=(Button)findViewById(R.id.startButton);
-        nextButton=(Button)findViewById(R.id.nextButton);
+        progressBar=findViewById(R.id.progressBar);
+        progressText=findViewById(R.id.progressText);
+        startButton=findViewById(R.id.startButton);
+        nextButton=findViewById(R.id.nextButton);
         nextButton.setVisibility(View.INVISIBLE);
 
 
@@ -453,7 +453,7 @@ public class LoadingAdActivity extends AppCompatActivity
                 LayoutInflater inflater=(LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
                 AlertDialog.Builder builder=new AlertDialog.Builder(this);
                 View dialogView=inflater.inflate(R.layout.dialog_rating,null);
-                final RatingBar ratingBar=(RatingBar)dialogView.findViewById(R.id.ratingBar);
+                final RatingBar ratingBar=dialogView.findViewById(R.id.ratingBar);
 
                 // The dialog cannot be cancelled; only Submit closes it.
                 builder.setCancelable(false);

@@ -217,7 +217,7 @@ public class ProgressSplashActivity extends AppCompatActivity {
         // name.
         im.setImageBitmap(loadAssetBitmap(this,"Vpc8swwvl4q/tijsdo5y"+imageGroup+imageName+".jpg"));
         P_Bar = findViewById(R.id.Mfuc7owzpdqtkpbyg);
-        progressText=(TextView) findViewById(R.id.mdcb6at);
+        progressText=findViewById(R.id.mdcb6at);
         startButton=findViewById(R.id.gbalqd0uhgkuk);
         nextButton=findViewById(R.id.Hfwlug8nvfswf);
         nextButton.setVisibility(View.INVISIBLE);
@@ -232,8 +232,7 @@ public class ProgressSplashActivity extends AppCompatActivity {
                     progress=progress+1;
                     // Each first-stage step sleeps 8 to 347 ms, about 177 ms on average, so 100
                     // steps take roughly 18 s.
-                    int rand_int1 = rand.nextInt(340);
-                    SystemClock.sleep(8+rand_int1);
+                    SystemClock.sleep(8+rand.nextInt(340));
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -256,8 +255,7 @@ public class ProgressSplashActivity extends AppCompatActivity {
                     progress=progress+1;
                     // Each second-stage step sleeps 5 to 211 ms, about 108 ms on average, roughly
                     // 11 s in total.
-                    int rand_int1=rand.nextInt(207);
-                    SystemClock.sleep(5+rand_int1);
+                    SystemClock.sleep(5+rand.nextInt(207));
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
