@@ -180,12 +180,10 @@ public class LoadingActivity extends AppCompatActivity {
         setContentView(R.layout.gjrpq1i49z5mtbn);
 
         bannerAdView = findViewById(R.id.bannerAdView);
-        // These literals must match PREFS_NAME and PERSONALIZED_KEY, and the ones the consent form
-        // writes.
-        SharedPreferences consentPrefs2 = getSharedPreferences("nk0xdujqf0ic", MODE_PRIVATE);
+        SharedPreferences consentPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Defaults to personalized ads when no choice is stored. The consent form's listener reads
         // the value again when it closes.
-        personalizedAds = consentPrefs2.getBoolean("czngevhpxmyftpjp", true);
+        personalizedAds = consentPrefs.getBoolean(PERSONALIZED_KEY, true);
         ImageView imageView = findViewById(R.id.ecjov9ecrldfl);
         Intent myIntent = getIntent(); // gets the previously created intent
         imageName = myIntent.getStringExtra("fqdibglkhfykjx"); 
@@ -344,14 +342,14 @@ public class LoadingActivity extends AppCompatActivity {
                         // Only an explicit personalized or non-personalized answer is stored. Any
                         // other status leaves the saved choice unchanged.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
-                            getSharedPreferences("nk0xdujqf0ic", MODE_PRIVATE)
-                                    .edit().putBoolean("czngevhpxmyftpjp", false).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
+                                    .edit().putBoolean(PERSONALIZED_KEY, false).commit();
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                            getSharedPreferences("nk0xdujqf0ic", MODE_PRIVATE)
-                                    .edit().putBoolean("czngevhpxmyftpjp", true).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
+                                    .edit().putBoolean(PERSONALIZED_KEY, true).commit();
                         }
-                        personalizedAds = getSharedPreferences("nk0xdujqf0ic", MODE_PRIVATE).getBoolean("czngevhpxmyftpjp", true);
+                        personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_KEY, true);
                     }
                     @Override
                     public void onConsentFormError(String errorDescription) { }

@@ -222,7 +222,7 @@ public class LoadingActivity2 extends AppCompatActivity {
         p_bAdView = findViewById(R.id.bannerAdView);
 
         // see if we can personalize the ads
-        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Personalized ads are the default until the consent form stores a choice.
         p_personalizedAds = preferences.getBoolean(PERSONALIZED_PREF_KEY, true);
 
@@ -382,17 +382,17 @@ public class LoadingActivity2 extends AppCompatActivity {
 
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             //Consent was accepted to show non-personalze ads
-                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             prefs.edit().putBoolean(PERSONALIZED_PREF_KEY, false).commit();
                         }
 
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             //Consent was accepted to show personalized ads
-                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             prefs.edit().putBoolean(PERSONALIZED_PREF_KEY, true).commit();
                         }
                         // Later ad requests of this screen follow the stored choice too.
-                        p_personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_PREF_KEY, true);
+                        p_personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_PREF_KEY, true);
 
                     }
 

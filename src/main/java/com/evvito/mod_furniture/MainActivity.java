@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
 
         // READ AD PERSONALIZATION CHOICE
 
-        SharedPreferences prefs = this.getSharedPreferences(MainActivity.prefsName, 0);
+        SharedPreferences prefs = this.getSharedPreferences(MainActivity.prefsName, MODE_PRIVATE);
 
         // DEFAULTS TO TRUE, SO ADS ARE PERSONALIZED UNTIL THE CONSENT FORM SAVES A
         // NON-PERSONALIZED CHOICE. THE FORM'S LISTENER READS IT AGAIN WHEN IT CLOSES.
@@ -470,19 +470,19 @@ public class MainActivity extends AppCompatActivity {
                         // AN UNKNOWN STATUS MATCHES NEITHER CHECK. IN THAT CASE NOTHING IS WRITTEN
                         // AND THE EARLIER STORED CHOICE STAYS.
                         if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED)){
-                            // MODE 0 IS MODE_PRIVATE. COMMIT WRITES THE VALUE BEFORE IT RETURNS.
-                            MainActivity.this.getSharedPreferences(MainActivity.prefsName, 0)
+                            // COMMIT WRITES THE VALUE BEFORE IT RETURNS.
+                            MainActivity.this.getSharedPreferences(MainActivity.prefsName, MODE_PRIVATE)
                                     .edit()
                                     .putBoolean(MainActivity.personalizedAdsKey, false)
                                     .commit();
                         }
                         if(consentStatus.equals(ConsentStatus.PERSONALIZED)){
-                            MainActivity.this.getSharedPreferences(MainActivity.prefsName, 0)
+                            MainActivity.this.getSharedPreferences(MainActivity.prefsName, MODE_PRIVATE)
                                     .edit()
                                     .putBoolean(MainActivity.personalizedAdsKey, true)
                                     .commit();
                         }
-                        MainActivity.this.personalizedAds = MainActivity.this.getSharedPreferences(MainActivity.prefsName, 0)
+                        MainActivity.this.personalizedAds = MainActivity.this.getSharedPreferences(MainActivity.prefsName, MODE_PRIVATE)
                                 .getBoolean(MainActivity.personalizedAdsKey, true);
                     }
                     @Override

@@ -203,7 +203,7 @@ public class ProgressSplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.knf88im);
         bannerAd = findViewById(R.id.bannerAdView);
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // With no stored choice, requests are personalized until the consent form stores
         // NON_PERSONALIZED. The form's listener reads it again when it closes.
         adPrefs = prefs.getBoolean(PREF_AD_PREFS_KEY, true);
@@ -364,12 +364,12 @@ public class ProgressSplashActivity extends AppCompatActivity {
                         // Other statuses leave the stored choice unchanged. commit() writes
                         // synchronously.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)){
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PREF_AD_PREFS_KEY, false).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PREF_AD_PREFS_KEY, false).commit();
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)){
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PREF_AD_PREFS_KEY, true).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PREF_AD_PREFS_KEY, true).commit();
                         }
-                        adPrefs = getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_AD_PREFS_KEY, true);
+                        adPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PREF_AD_PREFS_KEY, true);
                     }
 
                     @Override
