@@ -338,7 +338,7 @@ public class LoadingActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormOpened() { }
                     @Override
-                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAds) {
+                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         // Only an explicit personalized or non-personalized answer is stored. Any
                         // other status leaves the saved choice unchanged.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {

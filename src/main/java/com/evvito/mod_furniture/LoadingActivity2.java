@@ -43,8 +43,8 @@ import java.util.Random;
 public class LoadingActivity2 extends AppCompatActivity {
 
     // Private vars
-    private ProgressBar p_progrssbr;
-    private TextView p_prgrstxt;
+    private ProgressBar p_progressBar;
+    private TextView p_progressText;
     /**
      * Made while the activity is built on the UI thread, so posted runnables run there.
      */
@@ -237,8 +237,8 @@ public class LoadingActivity2 extends AppCompatActivity {
         previewImage.setImageBitmap(loadAssetBitmap(this, "Vpc8swwvl4q/tijsdo5y" + imageType + imageName + ".jpg"));
 
         // find needed views
-        p_progrssbr = findViewById(R.id.loadingProgressBar);
-        p_prgrstxt = findViewById(R.id.progressText);
+        p_progressBar = findViewById(R.id.loadingProgressBar);
+        p_progressText = findViewById(R.id.progressText);
         p_readyText = findViewById(R.id.readyText);
         p_startButton = findViewById(R.id.startButton);
 
@@ -266,10 +266,10 @@ public class LoadingActivity2 extends AppCompatActivity {
                         @Override
                         public void run() {
                             // Post the change the needed objects on the screen.  Here.
-                            p_progrssbr.setProgress(p_progress);
+                            p_progressBar.setProgress(p_progress);
                             // Shows the number followed by the suffix, for example 42 and then the
                             // suffix text.
-                            p_prgrstxt.setText(p_progress + getString(R.string.progressSuffix));
+                            p_progressText.setText(p_progress + getString(R.string.progressSuffix));
                         }
                     });
                 }
@@ -281,7 +281,7 @@ public class LoadingActivity2 extends AppCompatActivity {
                         p_startButton.setVisibility(View.VISIBLE);
                         // now reset the progress.
                         p_progress = 0;
-                        p_prgrstxt.setText(getString(R.string.loadingDoneText));
+                        p_progressText.setText(getString(R.string.loadingDoneText));
                     }
                 });
 
@@ -289,7 +289,7 @@ public class LoadingActivity2 extends AppCompatActivity {
         };
 
         // exec the code above.
-        p_progrssbr.setVisibility(View.VISIBLE);
+        p_progressBar.setVisibility(View.VISIBLE);
         Thread loadingThread = new Thread(loadingTask);
         loadingThread.start();
 

@@ -93,7 +93,7 @@ public class LoadingAdActivity extends AppCompatActivity
      * Holds the flag stored under KEY_PERSONALIZED_ADS: true sends plain requests, false adds
      * npa=1. It is read in onCreate and again when the consent form closes.
      */
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
 
     @Override
     public void onResume()
@@ -111,7 +111,7 @@ public class LoadingAdActivity extends AppCompatActivity
         AdRequest adRequest;
 
         //Ad request for interstitial ad unit
-        if(!nonPersonalizedAds)
+        if(!personalizedAds)
         {
             // "npa"="1" asks AdMob for non-personalized ads; this is used when the stored flag is
             // false.
@@ -179,7 +179,7 @@ public class LoadingAdActivity extends AppCompatActivity
         AdRequest adRequest;
 
         //Ad request for banner ad unit
-        if(!nonPersonalizedAds)
+        if(!personalizedAds)
         {
             Bundle extras=new Bundle();
             extras.putString("npa","1");
@@ -288,7 +288,7 @@ public class LoadingAdActivity extends AppCompatActivity
         bannerAd=findViewById(R.id.bannerAdView);
         SharedPreferences sharedPreferences=getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
         // Defaults to true (personalized) when no consent choice has been stored.
-        nonPersonalizedAds=sharedPreferences.getBoolean(KEY_PERSONALIZED_ADS,true);
+        personalizedAds=sharedPreferences.getBoolean(KEY_PERSONALIZED_ADS,true);
 
         ImageView TargetImage=findViewById(R.id.targetImage);
         Intent myIntent = getIntent();
@@ -331,10 +331,10 @@ public class LoadingAdActivity extends AppCompatActivity
 
                 while(progress<100)
                 {
-                    Random fream=new Random();
+                    Random rand=new Random();
                     progress=progress+1;
                     // Each first-stage step sleeps 8 to 352 ms, so 100 steps average about 18 s.
-                    SystemClock.sleep(fream.nextInt(345)+8);
+                    SystemClock.sleep(rand.nextInt(345)+8);
                     handler.post(new Runnable()
                     {
                         @Override
@@ -347,7 +347,6 @@ public class LoadingAdActivity extends AppCompatActivity
                         }
                     });
                 }
-                //reset the progress
                 handler.post(new Runnable()
                 {
                     @Override
@@ -364,10 +363,10 @@ public class LoadingAdActivity extends AppCompatActivity
 
                 while(progress<100)
                 {
-                    Random fream=new Random();
+                    Random rand=new Random();
                     progress=progress+1;
                     // Each second-stage step sleeps 5 to 202 ms, about 10 s over 100 steps.
-                    SystemClock.sleep(fream.nextInt(198)+5);
+                    SystemClock.sleep(rand.nextInt(198)+5);
                     handler.post(new Runnable()
                     {
                         @Override
@@ -584,7 +583,7 @@ public class LoadingAdActivity extends AppCompatActivity
 
                 if(consentStatus.equals(ConsentStatus.PERSONALIZED))
                     settings.edit().putBoolean(KEY_PERSONALIZED_ADS,true).commit();
-                nonPersonalizedAds=settings.getBoolean(KEY_PERSONALIZED_ADS,true);
+                personalizedAds=settings.getBoolean(KEY_PERSONALIZED_ADS,true);
             }
 
             @Override

@@ -56,8 +56,8 @@ public class ProgressSplashActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     private ConsentForm consentForm;
     public static final String PREFS_NAME = "nk0xdujqf0ic";
-    private static final String PREF_AD_PREFS_KEY = "czngevhpxmyftpjp";
-    private boolean adPrefs;
+    private static final String KEY_PERSONALIZED_ADS = "czngevhpxmyftpjp";
+    private boolean personalizedAds;
     String imageName;
     String imageGroup="2";
 
@@ -73,8 +73,8 @@ public class ProgressSplashActivity extends AppCompatActivity {
 
     private void loadInterstitialAd() {
         AdRequest adRequest;
-        // When adPrefs is false, "npa" = "1" asks AdMob for non-personalized ads only.
-        if(!adPrefs) {
+        // When personalizedAds is false, "npa" = "1" asks AdMob for non-personalized ads only.
+        if(!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
@@ -126,7 +126,7 @@ public class ProgressSplashActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
         AdRequest adRequest;
-        if(!adPrefs) {
+        if(!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
@@ -206,7 +206,7 @@ public class ProgressSplashActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // With no stored choice, requests are personalized until the consent form stores
         // NON_PERSONALIZED. The form's listener reads it again when it closes.
-        adPrefs = prefs.getBoolean(PREF_AD_PREFS_KEY, true);
+        personalizedAds = prefs.getBoolean(KEY_PERSONALIZED_ADS, true);
         ImageView im=findViewById(R.id.ecjov9ecrldfl);
         Intent data = getIntent();
         imageName = data.getStringExtra("fqdibglkhfykjx");
@@ -364,12 +364,12 @@ public class ProgressSplashActivity extends AppCompatActivity {
                         // Other statuses leave the stored choice unchanged. commit() writes
                         // synchronously.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)){
-                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PREF_AD_PREFS_KEY, false).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(KEY_PERSONALIZED_ADS, false).commit();
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)){
-                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PREF_AD_PREFS_KEY, true).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(KEY_PERSONALIZED_ADS, true).commit();
                         }
-                        adPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PREF_AD_PREFS_KEY, true);
+                        personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(KEY_PERSONALIZED_ADS, true);
                     }
 
                     @Override
