@@ -80,17 +80,17 @@ public class MainActivity extends AppCompatActivity {
         this.adLayout = findViewById(R.id.contentLayout);
         this.loadingLayout = findViewById(R.id.loadingLayout);
 
-        ImageButton itemButton1 = findViewById(R.id.itemImageButton1);
-        TextView textView11 = findViewById(R.id.itemTitleText1);
+        ImageButton itemImageButton1 = findViewById(R.id.itemImageButton1);
+        TextView itemTitleText1 = findViewById(R.id.itemTitleText1);
 
         // THE LABEL IS THE PREFIX STRING FOLLOWED BY THE ITEM NUMBER. FOR EXAMPLE, A PREFIX OF
         // "ITEM" GIVES "ITEM # 1".
-        textView11.setText(this.getString(R.string.itemLabelPrefix) + " # 1");
+        itemTitleText1.setText(this.getString(R.string.itemLabelPrefix) + " # 1");
 
         // SET JAVA ON CLICK METHOD FOR BUTTON
         // NOTE: PASSING INTENT VALUE
 
-        itemButton1.setOnClickListener(new View.OnClickListener() {
+        itemImageButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // THE PENDING DESTINATION IS KEPT IN A FIELD BECAUSE THE AD CALLBACKS START IT
@@ -103,9 +103,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button imageLabel1 = findViewById(R.id.itemButton1);
+        Button itemButton1 = findViewById(R.id.itemButton1);
 
-        imageLabel1.setOnClickListener(new View.OnClickListener() {
+        itemButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.launchIntent = new Intent(MainActivity.this, LoadingAdActivity.class);
@@ -116,13 +116,24 @@ public class MainActivity extends AppCompatActivity {
 
         // BUTTON 2
 
-        ImageButton itemButton2 = findViewById(R.id.itemImageButton2);
-        TextView textView21 = findViewById(R.id.itemTitleText2);
+        ImageButton itemImageButton2 = findViewById(R.id.itemImageButton2);
+        TextView itemTitleText2 = findViewById(R.id.itemTitleText2);
 
-        textView21.setText(this.getString(R.string.itemLabelPrefix) + " # 2");
+        itemTitleText2.setText(this.getString(R.string.itemLabelPrefix) + " # 2");
 
         // SET JAVA ON CLICK METHOD FOR BUTTON
         // NOTE: PASSING INTENT VALUE
+
+        itemImageButton2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.this.launchIntent = new Intent(MainActivity.this, LoadingAdActivity.class);
+                MainActivity.this.launchIntent.putExtra("fqdibglkhfykjx", "2");
+                MainActivity.this.showInterstitialThenLaunch();
+            }
+        });
+
+        Button itemButton2 = findViewById(R.id.itemButton2);
 
         itemButton2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,26 +144,26 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button imageLabel2 = findViewById(R.id.itemButton2);
+        // BUTTON 3
 
-        imageLabel2.setOnClickListener(new View.OnClickListener() {
+        ImageButton itemImageButton3 = findViewById(R.id.itemImageButton3);
+        TextView itemTitleText3 = findViewById(R.id.itemTitleText3);
+
+        itemTitleText3.setText(this.getString(R.string.itemLabelPrefix) + " # 3");
+
+        // SET JAVA ON CLICK METHOD FOR BUTTON
+        // NOTE: PASSING INTENT VALUE
+
+        itemImageButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.launchIntent = new Intent(MainActivity.this, LoadingAdActivity.class);
-                MainActivity.this.launchIntent.putExtra("fqdibglkhfykjx", "2");
+                MainActivity.this.launchIntent.putExtra("fqdibglkhfykjx", "3");
                 MainActivity.this.showInterstitialThenLaunch();
             }
         });
 
-        // BUTTON 3
-
-        ImageButton itemButton3 = findViewById(R.id.itemImageButton3);
-        TextView textView31 = findViewById(R.id.itemTitleText3);
-
-        textView31.setText(this.getString(R.string.itemLabelPrefix) + " # 3");
-
-        // SET JAVA ON CLICK METHOD FOR BUTTON
-        // NOTE: PASSING INTENT VALUE
+        Button itemButton3 = findViewById(R.id.itemButton3);
 
         itemButton3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,26 +174,26 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button imageLabel3 = findViewById(R.id.itemButton3);
+        // BUTTON 4
 
-        imageLabel3.setOnClickListener(new View.OnClickListener() {
+        ImageButton itemImageButton4 = findViewById(R.id.itemImageButton4);
+        TextView itemTitleText4 = findViewById(R.id.itemTitleText4);
+
+        itemTitleText4.setText(this.getString(R.string.itemLabelPrefix) + " # 4");
+
+        // SET JAVA ON CLICK METHOD FOR BUTTON
+        // NOTE: PASSING INTENT VALUE
+
+        itemImageButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.launchIntent = new Intent(MainActivity.this, LoadingAdActivity.class);
-                MainActivity.this.launchIntent.putExtra("fqdibglkhfykjx", "3");
+                MainActivity.this.launchIntent.putExtra("fqdibglkhfykjx", "4");
                 MainActivity.this.showInterstitialThenLaunch();
             }
         });
 
-        // BUTTON 4
-
-        ImageButton itemButton4 = findViewById(R.id.itemImageButton4);
-        TextView textView41 = findViewById(R.id.itemTitleText4);
-
-        textView41.setText(this.getString(R.string.itemLabelPrefix) + " # 4");
-
-        // SET JAVA ON CLICK METHOD FOR BUTTON
-        // NOTE: PASSING INTENT VALUE
+        Button itemButton4 = findViewById(R.id.itemButton4);
 
         itemButton4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,26 +204,26 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button imageLabel4 = findViewById(R.id.itemButton4);
+        // BUTTON 5
 
-        imageLabel4.setOnClickListener(new View.OnClickListener() {
+        ImageButton itemImageButton5 = findViewById(R.id.itemImageButton5);
+        TextView itemTitleText5 = findViewById(R.id.itemTitleText5);
+
+        itemTitleText5.setText(this.getString(R.string.itemLabelPrefix) + " # 5");
+
+        // SET JAVA ON CLICK METHOD FOR BUTTON
+        // NOTE: PASSING INTENT VALUE
+
+        itemImageButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.launchIntent = new Intent(MainActivity.this, LoadingAdActivity.class);
-                MainActivity.this.launchIntent.putExtra("fqdibglkhfykjx", "4");
+                MainActivity.this.launchIntent.putExtra("fqdibglkhfykjx", "5");
                 MainActivity.this.showInterstitialThenLaunch();
             }
         });
 
-        // BUTTON 5
-
-        ImageButton itemButton5 = findViewById(R.id.itemImageButton5);
-        TextView textView51 = findViewById(R.id.itemTitleText5);
-
-        textView51.setText(this.getString(R.string.itemLabelPrefix) + " # 5");
-
-        // SET JAVA ON CLICK METHOD FOR BUTTON
-        // NOTE: PASSING INTENT VALUE
+        Button itemButton5 = findViewById(R.id.itemButton5);
 
         itemButton5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,28 +234,17 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button imageLabel5 = findViewById(R.id.itemButton5);
-
-        imageLabel5.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                MainActivity.this.launchIntent = new Intent(MainActivity.this, LoadingAdActivity.class);
-                MainActivity.this.launchIntent.putExtra("fqdibglkhfykjx", "5");
-                MainActivity.this.showInterstitialThenLaunch();
-            }
-        });
-
         // BUTTON 6
 
-        ImageButton itemButton6 = findViewById(R.id.itemImageButton6);
-        TextView textView61 = findViewById(R.id.itemTitleText6);
+        ImageButton itemImageButton6 = findViewById(R.id.itemImageButton6);
+        TextView itemTitleText6 = findViewById(R.id.itemTitleText6);
 
-        textView61.setText(this.getString(R.string.itemLabelPrefix) + " # 6");
+        itemTitleText6.setText(this.getString(R.string.itemLabelPrefix) + " # 6");
 
         // SET JAVA ON CLICK METHOD FOR BUTTON
         // NOTE: PASSING INTENT VALUE
 
-        itemButton6.setOnClickListener(new View.OnClickListener() {
+        itemImageButton6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.launchIntent = new Intent(MainActivity.this, LoadingAdActivity.class);
@@ -253,9 +253,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button imageLabel6 = findViewById(R.id.itemButton6);
+        Button itemButton6 = findViewById(R.id.itemButton6);
 
-        imageLabel6.setOnClickListener(new View.OnClickListener() {
+        itemButton6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.launchIntent = new Intent(MainActivity.this, LoadingAdActivity.class);
